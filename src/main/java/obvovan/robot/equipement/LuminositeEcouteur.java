@@ -1,0 +1,8 @@
+package obvovan.robot.equipement;
+
+import java.util.EventListener;
+
+public interface LuminositeEcouteur extends EventListener
+{
+	void limunositeChange(LuminositeChangeEvenement evenement);
+}

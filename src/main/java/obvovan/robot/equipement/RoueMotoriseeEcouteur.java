@@ -1,0 +1,9 @@
+package obvovan.robot.equipement;
+
+import java.util.EventListener;
+
+public interface RoueMotoriseeEcouteur extends EventListener
+{
+	void roueMotoriseeChangePuissance(RoueMotoriseeChangePuissanceEvenement evenement);
+	void roueMotoriseeChangeCodeur(RoueMotoriseeChangeCodeurEvenement evenement);
+}

@@ -1,0 +1,36 @@
+package obvovan.serveur.commande;
+
+import obvovan.Obvovan;
+import obvovan.communication.Message;
+import obvovan.communication.Options;
+import obvovan.communication.Parametres;
+import obvovan.robot.Robot;
+import obvovan.serveur.Client;
+
+public final class CommandeCodeurRoueDroite implements ICommande {
+
+    public static final CommandeCodeurRoueDroite INSTANCE = new CommandeCodeurRoueDroite();
+
+    private final short cmdProtocole;
+
+    private CommandeCodeurRoueDroite() {
+        this.cmdProtocole = Short.parseShort(Obvovan.PROTOCOLE.getString("CMD_CODEUR_RD"));
+    }
+
+    @Override
+    public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
+        Message messages[] = null;
+
+        if (!(options.stipule((short) 2))) {
+            robot.roueDroite.fixeCodeur(parametres.donneParametre(0));
+        }
+
+        if ((options.stipule((short) 1)) || (options.stipule((short) 2))) {
+            messages = new Message[1];
+            messages[0] = new Message(this.cmdProtocole, (short) 0, new Parametres((int) robot.roueDroite.donneCodeur()));
+        }
+
+        return messages;
+    }
+
+}

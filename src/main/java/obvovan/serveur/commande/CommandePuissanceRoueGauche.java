@@ -1,0 +1,35 @@
+package obvovan.serveur.commande;
+
+import obvovan.Obvovan;
+import obvovan.communication.Message;
+import obvovan.communication.Options;
+import obvovan.communication.Parametres;
+import obvovan.robot.Robot;
+import obvovan.serveur.Client;
+
+public final class CommandePuissanceRoueGauche implements ICommande {
+
+    public static final CommandePuissanceRoueGauche INSTANCE = new CommandePuissanceRoueGauche();
+
+    private final short cmdProtocole;
+
+    private CommandePuissanceRoueGauche() {
+        this.cmdProtocole = Short.parseShort(Obvovan.PROTOCOLE.getString("CMD_PUISSANCE_RG"));
+    }
+
+    @Override
+    public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
+        Message[] messages = null;
+
+        if (!(options.stipule((short) 2))) {
+            robot.roueGauche.fixePuissance(parametres.donneParametre(0));
+        }
+
+        if ((options.stipule((short) 1)) || (options.stipule((short) 2))) {
+            messages = new Message[]{new Message(this.cmdProtocole, (short) 0, new Parametres(robot.roueGauche.donnePuissance()))};
+        }
+
+        return messages;
+    }
+
+}

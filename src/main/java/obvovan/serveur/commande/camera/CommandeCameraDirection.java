@@ -1,0 +1,35 @@
+package obvovan.serveur.commande.camera;
+
+import obvovan.communication.Message;
+import obvovan.communication.Options;
+import obvovan.communication.Parametres;
+import obvovan.robot.Robot;
+import obvovan.serveur.Client;
+import obvovan.serveur.commande.ICommande;
+
+/**
+ * Commande de positionnement de la direction.
+ */
+public class CommandeCameraDirection implements ICommande {
+	
+	private final int id;
+	
+	public CommandeCameraDirection(int id) {
+		this.id = id;
+	}
+	
+	/**
+	 * Exécute la commande.
+	 * 
+	 * @param client Le client envoyant la commande.
+	 * @param robot L'instance du robot.
+	 * @param options Les options.
+	 * @param parametres Les paramètres. 0 : Horizontal, 1 : Vertical.
+	 * @return Un ensemble de messages renvoyé au client.
+	 */
+	public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
+		robot.donneCameraMotorisee(id).fixeDirection(parametres.donneParametre(0), parametres.donneParametre(1));
+		return null;
+	}
+
+}
