@@ -17,6 +17,7 @@ import obvovan.vue.camera.InformationsCamera;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -151,6 +152,20 @@ class CameraTest
 			attend(() -> !camera.donneStreaming());
 			videFlux(client);
 			attend(() -> !((Thread) streamer).isAlive());
+		}
+	}
+
+	@Test
+	void arretRecuAvecLeDemarrageArreteLeFlux() throws Exception
+	{
+		// Démarrage et arrêt d'une seule écriture : l'arrêt arrive avant que le thread du flux ne tourne.
+		byte[] demarrageArret = ByteBuffer.allocate(40).putShort(code("CMD_CAMERA_STREAM_START_0")).position(20)
+				.putShort(code("CMD_CAMERA_STREAM_STOP_0")).array();
+		try (Programme.Client client = programme.client()) {
+			assertEquals(1, client.demande("CMD_CAMERA_FRAME_0", 0, 640, 480, 30)[2]);
+			Thread streamer = (Thread) champ(camera, "cameraStreamer");
+			client.socket.getOutputStream().write(demarrageArret);
+			attend(() -> streamer.getState() == Thread.State.TERMINATED && !camera.donneStreaming());
 		}
 	}
 

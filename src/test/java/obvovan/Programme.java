@@ -164,7 +164,7 @@ final class Programme
 			envoie(code(cle), options, parametres);
 		}
 
-		/** Envoie un message en une écriture : le service lit chaque message d'un bloc. */
+		/** Envoie un message en une écriture. */
 		void envoie(short commande, int options, int... parametres) throws IOException
 		{
 			sortie.writeShort(commande);

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import obvovan.vue.service.InformationsService;
 
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.util.Map;
 
 import javax.swing.JTextField;
@@ -77,6 +79,20 @@ class ServiceTest
 		attendLeDepartDesClients();
 		try (Programme.Client client = programme.client()) {
 			assertEquals(code("CMD_BUMPER_0"), client.demande("CMD_BUMPER_0", 0)[0]);
+		}
+	}
+
+	@Test
+	void messageArriveEnDeuxSegmentsEstLu() throws Exception
+	{
+		byte[] message = ByteBuffer.allocate(20).putShort(code("CMD_PUISSANCE_RG")).putShort((short) 1).putInt(50).array();
+		try (Programme.Client client = programme.client()) {
+			client.socket.setTcpNoDelay(true);
+			OutputStream sortie = client.socket.getOutputStream();
+			sortie.write(message, 0, 7);
+			Thread.sleep(200);
+			sortie.write(message, 7, 13);
+			assertArrayEquals(new int[] {code("CMD_PUISSANCE_RG"), 0, 50, 0, 0, 0}, client.recoit());
 		}
 	}
 

@@ -100,6 +100,12 @@ public class ConnexionClient {
     public void lire(final byte[] message, final int taille) throws IOException {
         try {
             int donneesLues = this.fluxLecture.read(message);
+            // un message peut arriver en plusieurs segments : lire la suite jusqu'à sa taille
+            int lues = donneesLues;
+            while (lues > 0 && donneesLues < taille) {
+                lues = this.fluxLecture.read(message, donneesLues, taille - donneesLues);
+                donneesLues += Math.max(lues, 0);
+            }
 
             if (donneesLues == -1) {
                 throw new EOFException();

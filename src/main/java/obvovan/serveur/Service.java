@@ -240,21 +240,34 @@ public class Service {
         Socket socketClient = socket.accept();
 
         // limiter le nombre de clients qui peuvent simultanément se connecter
-        if (nbClientsActuels == nbClientsMax) {
-          socketClient.close();
-          // passer au prochain client
-          continue;
-        } else {
-          nbClientsActuels++;
+        synchronized (this) {
+          if (nbClientsActuels == nbClientsMax) {
+            socketClient.close();
+            // passer au prochain client
+            continue;
+          } else {
+            nbClientsActuels++;
+          }
         }
 
-        // désactiver le throtle et fixer le timeout
-        socketClient.setTcpNoDelay(true);
-        socketClient.setSoTimeout(
-            Integer.parseInt(Obvovan.CONFIGURATION.getString("SERVICE_ECHEANCE_REQUETE").trim()));
+        Client client;
+        try {
+          // désactiver le throtle et fixer le timeout
+          socketClient.setTcpNoDelay(true);
+          socketClient.setSoTimeout(
+              Integer.parseInt(Obvovan.CONFIGURATION.getString("SERVICE_ECHEANCE_REQUETE").trim()));
 
-        // créer la gestion du nouveau client
-        Client client = new Client(this, socketClient);
+          // créer la gestion du nouveau client
+          client = new Client(this, socketClient);
+        }
+        catch (IOException ex) {
+          // seul ce client est perdu : le service continue
+          socketClient.close();
+          synchronized (this) {
+            nbClientsActuels--;
+          }
+          continue;
+        }
 
         // préviens les écouteurs de S qu'un client vient d'arriver
         informeArriveeClient(client);
@@ -389,7 +402,9 @@ public class Service {
    */
   public void informeDepartClient(Client client) {
     // décrémenter la quantité de clients connectés
-    nbClientsActuels--;
+    synchronized (this) {
+      nbClientsActuels--;
+    }
 
     // préviens les écouteurs
     final ServiceEcouteur[] ecouteursListe = ecouteurs.getListeners(ServiceEcouteur.class);

@@ -11,7 +11,7 @@ import javax.swing.event.EventListenerList;
 public class Simulation extends Thread {
 	
 	/** est-ce que la simulation est active ? */
-	private boolean estActive;
+	private volatile boolean estActive;
 	/** temporisation du thread (in millisecondes). */
 	private final long temporisation;
 
@@ -142,7 +142,10 @@ public class Simulation extends Thread {
 				// endort le thread s'il n'y a pas de simulation
 				try {
 					synchronized(this) {
-						this.wait();
+						// ne pas attendre si la simulation vient d'être activée (son réveil serait perdu)
+						while (!this.estActive) {
+							this.wait();
+						}
 					}
 				} catch (InterruptedException ex) {
 					System.err.print("Problème d'interruption du thread de simulation");

@@ -229,6 +229,7 @@ public class InformationsCamera extends JPanel
 			g.drawImage(redimensionneImage(image, panImageLargeur, (panImageLargeur * image.getHeight() / image.getWidth())),
 				0, (panImageHauteur - h) / 2, null);
 			}
+		g.dispose();
 		}
 
 	// ------------------------------------------------------------------------

@@ -51,6 +51,8 @@ public class CapteurSlider extends JSlider implements ChangeListener {
 			echelle = (int) Math.floor(espace / 100) * 10;
 		} else if (10 <= espace && espace <= 99) {
 			echelle = (int) Math.floor(espace / 10);
+		} else if (espace < 10) {
+			echelle = 1;
 		}
 		float multiMin = 1.3f * String.valueOf(min).length();
 		float multiMax = 0.65f * String.valueOf(max).length();

@@ -38,7 +38,7 @@ public class CameraStreamer extends Thread {
 	}
 
         private static enum State { INIT, STREAM, WAIT, END }
-        private State state = State.INIT;
+        private volatile State state = State.INIT;
 	private int tInfoDelai;
 	private boolean tInfoDelaiChange;
 
@@ -119,7 +119,12 @@ public class CameraStreamer extends Thread {
             Picture picture = Picture.create(image.getWidth(), image.getHeight(), ColorSpace.YUV420J);
             ByteBuffer byteBuffer = ByteBuffer.allocate(image.getWidth() * image.getHeight() * 3);
 
-            this.state = State.STREAM;
+            synchronized(this) {
+                // end() a pu être appelé avant le démarrage du thread
+                if(this.state == State.INIT) {
+                    this.state = State.STREAM;
+                }
+            }
         	
         	System.out.println("Ouverture streaming client (id : "+ client.id + ")");
             
@@ -127,10 +132,11 @@ public class CameraStreamer extends Thread {
 
                 tDebut = System.currentTimeMillis();
 
-			if(idChoixProgramme > 0 && idChoixProgramme < nbProgrammes) {
+			int choixProgramme = idChoixProgramme;
+			if(choixProgramme > 0 && choixProgramme < nbProgrammes) {
 				
 				// image
-				programme[idChoixProgramme].dessineImage(image);
+				programme[choixProgramme].dessineImage(image);
 				
 				try {
 	                                            
@@ -204,8 +210,11 @@ public class CameraStreamer extends Thread {
 
 				try {
 					synchronized(this) {
-						this.state = State.WAIT;
-						this.wait();
+						// ni arrêt ni nouveau choix de programme depuis le test : attendre
+						if(this.state == State.STREAM && idChoixProgramme == choixProgramme) {
+							this.state = State.WAIT;
+							this.wait();
+						}
 					}
 				}
 				catch (InterruptedException e){

@@ -116,5 +116,7 @@ public class ProgrammeAxesDirections implements ICameraProgramme {
     for (int yV = procheYV; yV <= yH; yV += espaceTraitAxe) {
       g.drawLine(xC - tailleTraitAxe, yV, xC + tailleTraitAxe, yV);
     }
+
+    g.dispose();
   }
 }

@@ -55,6 +55,8 @@ public class ProgrammeBalle implements ICameraProgramme {
     // la déplacer dans la bonne direction
     xBalle += xIncBalle;
     yBalle += yIncBalle;
+
+    g.dispose();
   }
 
 }

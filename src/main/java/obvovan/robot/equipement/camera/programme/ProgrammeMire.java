@@ -94,6 +94,8 @@ public class ProgrammeMire implements ICameraProgramme {
     if (imageMire != null) {
       g.drawImage(imageMire, (imageAModifier.getWidth() - imageMire.getWidth()) / 2, 0, null);
     }
+
+    g.dispose();
   }
 
   /**
