@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.ConnexionClient;
 import obvovan.communication.Message;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -54,12 +55,12 @@ public class Client extends Thread {
   @Override
   public void run() {
     // bufffer de lecture du message
-    byte[] message = new byte[20];
+    byte[] message = new byte[Protocole.TAILLE_MESSAGE];
 
     try {
       while (true) {
         // à chaque lecture un nouveau message est construit / dispatché
-        connexion.lire(message, 20);
+        connexion.lire(message, Protocole.TAILLE_MESSAGE);
         traiteMessage(new Message(message));
       }
     }
@@ -120,7 +121,7 @@ public class Client extends Thread {
   public void envoieFrameVideo(short cmdProtocole, int taille, byte[] frame) throws IOException {
     synchronized (this) {
       try {
-        Message message = new Message(cmdProtocole, (short) 0, new Parametres(taille));
+        Message message = new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(taille));
 
         // envoyer le message d'entête i.e. la taille de la frame
         connexion.ecrire(message.formateMessage());

@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 import obvovan.serveur.Client;
 
@@ -21,7 +22,7 @@ public final class CommandeBumper implements ICommande {
     public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
         Message[] messages =
         {
-            new Message(this.cmdProtocole, (short) 0, new Parametres(robot.donneBumper(this.id).donneContact()))
+            new Message(this.cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneBumper(this.id).donneContact()))
         };
         return messages;
     }

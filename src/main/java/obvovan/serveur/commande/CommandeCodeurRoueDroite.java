@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 import obvovan.serveur.Client;
 
@@ -21,13 +22,13 @@ public final class CommandeCodeurRoueDroite implements ICommande {
     public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
         Message messages[] = null;
 
-        if (!(options.stipule((short) 2))) {
+        if (!(options.stipule(Protocole.OPTION_INFORMATION))) {
             robot.roueDroite.fixeCodeur(parametres.donneParametre(0));
         }
 
-        if ((options.stipule((short) 1)) || (options.stipule((short) 2))) {
+        if ((options.stipule(Protocole.OPTION_RETOUR)) || (options.stipule(Protocole.OPTION_INFORMATION))) {
             messages = new Message[1];
-            messages[0] = new Message(this.cmdProtocole, (short) 0, new Parametres((int) robot.roueDroite.donneCodeur()));
+            messages[0] = new Message(this.cmdProtocole, Protocole.OPTION_NULL, new Parametres((int) robot.roueDroite.donneCodeur()));
         }
 
         return messages;

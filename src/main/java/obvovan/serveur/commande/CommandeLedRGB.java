@@ -16,11 +16,9 @@ public final class CommandeLedRGB implements ICommande {
 
     @Override
     public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
-        Message messages[] = null;
-
         robot.donneLedRGB(this.id).fixeRGB(parametres.donneParametre(0), parametres.donneParametre(1), parametres.donneParametre(2));
 
-        return messages;
+        return null;
     }
 
 }

@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 import obvovan.serveur.Client;
 
@@ -24,7 +25,7 @@ public final class CommandeLuminosite implements ICommande {
     public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
         Message[] messages =
         {
-            new Message(this.cmdProtocole, (short) 0, new Parametres(robot.donneLuminosite(this.id).donneLuminosite()))
+            new Message(this.cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneLuminosite(this.id).donneLuminosite()))
         };
         return messages;
     }

@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 import obvovan.serveur.Client;
 
@@ -21,12 +22,12 @@ public final class CommandePuissanceRoueDroite implements ICommande {
     public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
         Message[] messages = null;
 
-        if (!(options.stipule((short) 2))) {
+        if (!(options.stipule(Protocole.OPTION_INFORMATION))) {
             robot.roueDroite.fixePuissance(parametres.donneParametre(0));
         }
 
-        if ((options.stipule((short) 1)) || (options.stipule((short) 2))) {
-            messages = new Message[]{new Message(this.cmdProtocole, (short) 0, new Parametres(robot.roueDroite.donnePuissance()))};
+        if ((options.stipule(Protocole.OPTION_RETOUR)) || (options.stipule(Protocole.OPTION_INFORMATION))) {
+            messages = new Message[]{new Message(this.cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.roueDroite.donnePuissance()))};
         }
 
         return messages;

@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 import obvovan.serveur.Client;
 
@@ -21,14 +22,14 @@ public final class CommandePuissanceRoues implements ICommande {
     public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
         Message messages[] = null;
 
-        if (!(options.stipule((short) 2))) {
+        if (!(options.stipule(Protocole.OPTION_INFORMATION))) {
             robot.roueGauche.fixePuissance(parametres.donneParametre(0));
             robot.roueDroite.fixePuissance(parametres.donneParametre(1));
         }
 
-        if ((options.stipule((short) 1)) || (options.stipule((short) 2))) {
+        if ((options.stipule(Protocole.OPTION_RETOUR)) || (options.stipule(Protocole.OPTION_INFORMATION))) {
             messages = new Message[1];
-            messages[0] = new Message(this.cmdProtocole, (short) 0, new Parametres(robot.roueGauche.donnePuissance(), robot.roueDroite.donnePuissance()));
+            messages[0] = new Message(this.cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.roueGauche.donnePuissance(), robot.roueDroite.donnePuissance()));
         }
 
         return messages;

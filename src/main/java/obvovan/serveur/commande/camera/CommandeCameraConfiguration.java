@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 import obvovan.serveur.Client;
 import obvovan.serveur.commande.ICommande;
@@ -34,13 +35,13 @@ public class CommandeCameraConfiguration implements ICommande {
 	 */
 	public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
 		// l'option 2 demande la configuration courante au lieu de la modifier
-		if (!options.stipule((short)2)) {
+		if (!options.stipule(Protocole.OPTION_INFORMATION)) {
 			boolean ok = robot.donneCameraMotorisee(id).fixeConfiguration(client, parametres.donneParametre(0), parametres.donneParametre(1), parametres.donneParametre(2));
-			Message[] messages = {new Message(cmdProtocole, (short)0, new Parametres(ok ? 1 : 0, parametres.donneParametre(0), parametres.donneParametre(1), parametres.donneParametre(2)))};
+			Message[] messages = {new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(ok ? 1 : 0, parametres.donneParametre(0), parametres.donneParametre(1), parametres.donneParametre(2)))};
 			return messages;
 		}
 		else {
-			Message[] messages = {new Message(cmdProtocoleInfo, (short)0, new Parametres(robot.donneCameraMotorisee(id).donneLargeur(), robot.donneCameraMotorisee(id).donneHauteur(), robot.donneCameraMotorisee(id).donneFps()))};
+			Message[] messages = {new Message(cmdProtocoleInfo, Protocole.OPTION_NULL, new Parametres(robot.donneCameraMotorisee(id).donneLargeur(), robot.donneCameraMotorisee(id).donneHauteur(), robot.donneCameraMotorisee(id).donneFps()))};
 			return messages;
 		}
 	}

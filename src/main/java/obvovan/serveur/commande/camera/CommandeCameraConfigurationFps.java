@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 import obvovan.serveur.Client;
 import obvovan.serveur.commande.ICommande;
@@ -32,7 +33,7 @@ public class CommandeCameraConfigurationFps implements ICommande {
 	 */
 	public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
 		boolean ok = robot.donneCameraMotorisee(id).fixeFps(parametres.donneParametre(0));
-		Message[] messages = {new Message(cmdProtocole, (short)0, new Parametres(ok ? 1 : 0, parametres.donneParametre(0)))};
+		Message[] messages = {new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(ok ? 1 : 0, parametres.donneParametre(0)))};
 		return messages;
 	}
 

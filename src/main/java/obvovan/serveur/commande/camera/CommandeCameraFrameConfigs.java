@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 import obvovan.serveur.Client;
 import obvovan.serveur.commande.ICommande;
@@ -34,9 +35,9 @@ public class CommandeCameraFrameConfigs implements ICommande {
 	 */
 	public Message[] traite(Client client, Robot robot, Options options, Parametres parametres) {
 		Message[] messages = new Message[robot.donneCameraMotorisee(id).nbFrameConfigurations + 1];
-		messages[0] = new Message(cmdNbProtocole, (short)0, new Parametres(robot.donneCameraMotorisee(id).nbFrameConfigurations));
+		messages[0] = new Message(cmdNbProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneCameraMotorisee(id).nbFrameConfigurations));
 		for (int i = 0; i < robot.donneCameraMotorisee(id).nbFrameConfigurations; i++) {
-			messages[i + 1] = new Message(cmdProtocole, (short)0, new Parametres(robot.donneCameraMotorisee(id).frameConfigurations[i].type, robot.donneCameraMotorisee(id).frameConfigurations[i].largeur, robot.donneCameraMotorisee(id).frameConfigurations[i].hauteur, robot.donneCameraMotorisee(id).frameConfigurations[i].fps));
+			messages[i + 1] = new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneCameraMotorisee(id).frameConfigurations[i].type, robot.donneCameraMotorisee(id).frameConfigurations[i].largeur, robot.donneCameraMotorisee(id).frameConfigurations[i].hauteur, robot.donneCameraMotorisee(id).frameConfigurations[i].fps));
 		}
 		return messages;
 	}
