@@ -118,7 +118,7 @@ public class VueDonneesRobot extends JPanel implements RoueMotoriseeEcouteur, Bu
     }
 
     @Override
-    public void limunositeChange(LuminositeChangeEvenement ev) {
+    public void luminositeChange(LuminositeChangeEvenement ev) {
         panRobotCapteurs.fixeLuminosite(ev.id, ev.luminosite, ev.lumiere);
     }
 

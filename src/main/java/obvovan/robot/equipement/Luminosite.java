@@ -58,7 +58,7 @@ public class Luminosite extends AEquipement
 		LuminositeEcouteur[] ecouteursListe = donneEcouteurs().getListeners(LuminositeEcouteur.class);
 		for(LuminositeEcouteur ecouteur:ecouteursListe)
 		{
-			ecouteur.limunositeChange(new LuminositeChangeEvenement(id,luminosite,lumiere));
+			ecouteur.luminositeChange(new LuminositeChangeEvenement(id,luminosite,lumiere));
 		}		
 	}
 }

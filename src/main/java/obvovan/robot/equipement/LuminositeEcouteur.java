@@ -4,5 +4,5 @@ import java.util.EventListener;
 
 public interface LuminositeEcouteur extends EventListener
 {
-	void limunositeChange(LuminositeChangeEvenement evenement);
+	void luminositeChange(LuminositeChangeEvenement evenement);
 }

@@ -31,9 +31,9 @@ public class RoueMotorisee extends AEquipement
 	{
 		return this.puissance;
 	}
-	public void fixePuissance(int poucentage)
+	public void fixePuissance(int pourcentage)
 	{
-		this.puissance = poucentage;
+		this.puissance = pourcentage;
 		signalPuissanceMoteurRoue();
 	}
 

@@ -81,9 +81,9 @@ public class ProgrammeAxesDirections implements ICameraProgramme {
     g.drawLine(xC, 0, xC, yH);
 
     // tracer le label des angles d'axes
-    String lableHVCamera = String.format("(X = %d°, Y = %d°)", angleH, angleV);
+    String labelHVCamera = String.format("(X = %d°, Y = %d°)", angleH, angleV);
     int decallageLabelHVCamera = 4 * tailleTraitAxe;
-    g.drawString(lableHVCamera, xC + decallageLabelHVCamera, yC - decallageLabelHVCamera);
+    g.drawString(labelHVCamera, xC + decallageLabelHVCamera, yC - decallageLabelHVCamera);
 
     // trouver l'espace entre les graduations le plus proche
     // de l'angle actuel
