@@ -189,7 +189,7 @@ public class Simulation extends Thread {
 		// assignation et/ou maj
 		this.positionX += (dx * Math.cos(-this.angle) - dy * Math.sin(-this.angle));
 		this.positionY += (dy * Math.cos(-this.angle) + dx * Math.sin(-this.angle));
-		this.vitesse   = ((vG + vD) / 2.0) / 100.0;
+		this.vitesse   = ((vG + vD) / 2.0) / rapport;
 		this.angle     += beta;
 
 		// arrondis de l'angle par rapport à 2pi

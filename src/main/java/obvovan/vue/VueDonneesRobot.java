@@ -88,12 +88,11 @@ public class VueDonneesRobot extends JPanel implements RoueMotoriseeEcouteur, Bu
 
     @Override
     public void roueMotoriseeChangePuissance(RoueMotoriseeChangePuissanceEvenement ev) {
-        // 11 : roue gauche, 12 : roue droite
         switch (ev.id) {
-            case 11:
+            case Robot.ROUE_GAUCHE:
                 panRobotVitesse.fixePuissanceGauche(ev.puissance);
                 break;
-            case 12:
+            case Robot.ROUE_DROITE:
                 panRobotVitesse.fixePuissanceDroite(ev.puissance);
                 break;
         }
@@ -101,12 +100,11 @@ public class VueDonneesRobot extends JPanel implements RoueMotoriseeEcouteur, Bu
 
     @Override
     public void roueMotoriseeChangeCodeur(RoueMotoriseeChangeCodeurEvenement ev) {
-        // 11 : roue gauche, 12 : roue droite
         switch (ev.id) {
-            case 11:
+            case Robot.ROUE_GAUCHE:
                 panRobotCapteurs.fixeCodeurGauche(ev.codeur);
                 break;
-            case 12:
+            case Robot.ROUE_DROITE:
                 panRobotCapteurs.fixeCodeurDroite(ev.codeur);
                 break;
         }

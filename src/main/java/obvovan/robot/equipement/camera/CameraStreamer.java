@@ -186,7 +186,7 @@ public class CameraStreamer extends Thread {
                 tTotal += tLocal;
 
                 if(tTotal >= tCalculFpsEffectif){ // environ 1 fois par seconde
-                    tCalculFpsEffectif += 1000; // ms
+                    tCalculFpsEffectif += tCalculFpsEffectifStep;
                     fpsEffectif = (int)Math.ceil(1000L * nbEncodedFrames / tTotal); // environ la moyenne de fps
                 }
 
