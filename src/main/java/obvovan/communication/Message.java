@@ -67,13 +67,12 @@ public class Message {
 		}
 
 		// Extrait les différentes parties du message.
-		final int sizeOfByte = Byte.SIZE;
 		final int mask = 0xff;
 		short cmd = 0;
 
 		for (int i = 0; i < Protocole.TAILLE_COMMANDE; i++) {
-			cmd |= (message[i] << ((Protocole.TAILLE_COMMANDE - 1 - i) * sizeOfByte))
-					& (mask << ((Protocole.TAILLE_COMMANDE - 1 - i) * sizeOfByte));
+			cmd |= (message[i] << ((Protocole.TAILLE_COMMANDE - 1 - i) * Byte.SIZE))
+					& (mask << ((Protocole.TAILLE_COMMANDE - 1 - i) * Byte.SIZE));
 		}
 
 		// Recrée le message émis.
@@ -130,7 +129,6 @@ public class Message {
 	 */
 	public byte[] formateMessage() {
 		// Initialise un tableau d'octets de la taille d'un message.
-		final int sizeOfByte = Byte.SIZE;
 		byte[] message = new byte[Protocole.TAILLE_MESSAGE];
 
 		// Formate les différentes parties du message au format octet nécessaires pour le transport sur la connexion.
@@ -138,7 +136,7 @@ public class Message {
 		final byte[] parametres = this.parametres.formateParametres();
 
 		for (int i = 0; i < Protocole.TAILLE_COMMANDE; i++) {
-			message[i] = (byte) (this.commande >> ((Protocole.TAILLE_COMMANDE - 1 - i) * sizeOfByte));
+			message[i] = (byte) (this.commande >> ((Protocole.TAILLE_COMMANDE - 1 - i) * Byte.SIZE));
 		}
 
 		for (int i = 0; i < Protocole.TAILLE_OPTIONS; i++) {

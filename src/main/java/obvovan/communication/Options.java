@@ -52,14 +52,13 @@ public class Options {
      */
     public Options(final byte[] message) {
         // Extrait les options du message.
-        final int sizeOfByte = Byte.SIZE;
         final int mask = 0xff;
 
         short opt = 0;
 
         for (int i = 0; i < Protocole.TAILLE_OPTIONS; i++) {
-            opt |= (message[i + Protocole.TAILLE_COMMANDE] << ((Protocole.TAILLE_OPTIONS - 1 - i) * sizeOfByte))
-                    & (mask << ((Protocole.TAILLE_OPTIONS - 1 - i) * sizeOfByte));
+            opt |= (message[i + Protocole.TAILLE_COMMANDE] << ((Protocole.TAILLE_OPTIONS - 1 - i) * Byte.SIZE))
+                    & (mask << ((Protocole.TAILLE_OPTIONS - 1 - i) * Byte.SIZE));
         }
 
         this.options = opt;
@@ -76,13 +75,11 @@ public class Options {
      */
     public byte[] formateOptions() {
         // Initialise un tableau d'octets de la taille de l'ensemble des options à transmettre.
-        final int sizeOfByte = Byte.SIZE;
-
         byte[] options = new byte[Protocole.TAILLE_OPTIONS];
 
         // Formate les options au format octet nécessaire pour le transport sur la connexion.
         for (int i = 0; i < Protocole.TAILLE_OPTIONS; i++) {
-            options[i] = (byte) (this.options >> ((Protocole.TAILLE_OPTIONS - 1 - i) * sizeOfByte));
+            options[i] = (byte) (this.options >> ((Protocole.TAILLE_OPTIONS - 1 - i) * Byte.SIZE));
         }
 
         return options;

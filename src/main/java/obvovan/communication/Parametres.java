@@ -57,7 +57,6 @@ public class Parametres {
 	 */
 	public Parametres(final byte[] message) {
 		// Initialise la liste des paramètres associés au message.
-		final int sizeOfByte = Byte.SIZE;
 		final int mask = 0xff;
 
 		this.parametres = new int[Protocole.NB_PARAMETRES];
@@ -67,8 +66,8 @@ public class Parametres {
 			this.parametres[i] = 0;
 			for (int j = 0; j < Protocole.TAILLE_PARAMETRE; j++) {
 				int indice = Protocole.TAILLE_COMMANDE + Protocole.TAILLE_OPTIONS + j + i * Protocole.TAILLE_PARAMETRE;
-				this.parametres[i] |= (message[indice] << ((Protocole.TAILLE_PARAMETRE - 1 - j) * sizeOfByte))
-						& (mask << ((Protocole.TAILLE_PARAMETRE - 1 - j) * sizeOfByte));
+				this.parametres[i] |= (message[indice] << ((Protocole.TAILLE_PARAMETRE - 1 - j) * Byte.SIZE))
+						& (mask << ((Protocole.TAILLE_PARAMETRE - 1 - j) * Byte.SIZE));
 			}
 		}
 	}
@@ -84,14 +83,13 @@ public class Parametres {
 	 */
 	public byte[] formateParametres() {
 		// Initialise un tableau d'octets de la taille des paramètres associés au message.
-		final int sizeOfByte = Byte.SIZE;
 		byte[] parametres = new byte[Protocole.NB_PARAMETRES * Protocole.TAILLE_PARAMETRE];
 
 		// Formate chaque paramètre au format octet nécessaires pour le transport sur la connexion.
 		for (int i = 0; i < Protocole.NB_PARAMETRES; i++) {
 			for (int j = 0; j < Protocole.TAILLE_PARAMETRE; j++) {
 				int indice = i * Protocole.TAILLE_PARAMETRE + j;
-				parametres[indice] = (byte) (this.parametres[i] >> ((Protocole.TAILLE_PARAMETRE - 1 - j) * sizeOfByte));
+				parametres[indice] = (byte) (this.parametres[i] >> ((Protocole.TAILLE_PARAMETRE - 1 - j) * Byte.SIZE));
 			}
 		}
 

@@ -217,7 +217,7 @@ public class InformationsCamera extends JPanel
 			g.fillRect(0,  0, panImageLargeur, panImageHauteur);
 			panImage.setBorder(BorderFactory.createLineBorder(Color.LIGHT_GRAY));
 			}
-		else if(((float)panImageLargeur / (float)panImageHauteur) > (float)image.getWidth() / (float)image.getHeight())
+		else if(((float)panImageLargeur / panImageHauteur) > (float)image.getWidth() / image.getHeight())
 			{
 			int l = (panImageHauteur * image.getWidth() / image.getHeight());
 			g.drawImage(redimensionneImage(image, (panImageHauteur * image.getWidth() / image.getHeight()), panImageHauteur),

@@ -46,11 +46,11 @@ public class CapteurSlider extends JSlider implements ChangeListener {
 		int echelle = 1000;
 		int espace = max - min;
 		if (1000 <= espace && espace <= 9999) {
-			echelle = (int) Math.floor(espace / 1000) * 100;
+			echelle = (espace / 1000) * 100;
 		} else if (100 <= espace && espace <= 999) {
-			echelle = (int) Math.floor(espace / 100) * 10;
+			echelle = (espace / 100) * 10;
 		} else if (10 <= espace && espace <= 99) {
-			echelle = (int) Math.floor(espace / 10);
+			echelle = espace / 10;
 		} else if (espace < 10) {
 			echelle = 1;
 		}

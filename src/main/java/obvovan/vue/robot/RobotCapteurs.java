@@ -370,11 +370,10 @@ public class RobotCapteurs extends ARobotInfo
 
 	private void dessinerCapteurProximite(Graphics2D g, Proximite capteur)
 	{
-		Graphics2D g2 = g;
-		g2.setRenderingHint(
+		g.setRenderingHint(
 				RenderingHints.KEY_INTERPOLATION,
 				RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-		g2.setRenderingHint(
+		g.setRenderingHint(
 				RenderingHints.KEY_ALPHA_INTERPOLATION,
 				RenderingHints.VALUE_ALPHA_INTERPOLATION_SPEED);
 
@@ -383,7 +382,7 @@ public class RobotCapteurs extends ARobotInfo
 
 		float proximite = (float) (capteur.proximite - capteur.proximiteMin) / (capteur.proximiteMax - capteur.proximiteMin);
 		Color couleur = new Color(proximite, proximite, proximite);
-		g2.setColor(couleur);
+		g.setColor(couleur);
 
 		int xCB = (int) (xC + capteur.positionAxe * donneRatio());
 		int yCB = (int) (yC - capteur.positionCentre * donneRatio());
@@ -397,15 +396,15 @@ public class RobotCapteurs extends ARobotInfo
 		int[] y = { yCB,  yCB,  yCB + (yC - yCB) / rapport };
 		Polygon fleche = new Polygon(x, y, nbPoints);
 
-		AffineTransform transformationSauvegarde = g2.getTransform();
+		AffineTransform transformationSauvegarde = g.getTransform();
 
 		// Rotation de la flèche autour de sa pointe selon l'angle du capteur
-		g2.rotate(Math.toRadians(capteur.angle), xCB, yCB + (yC - yCB) / rapport);
-		g2.fillPolygon(fleche);
-		g2.setColor(Color.BLACK);
-		g2.drawPolygon(fleche);
+		g.rotate(Math.toRadians(capteur.angle), xCB, yCB + (yC - yCB) / rapport);
+		g.fillPolygon(fleche);
+		g.setColor(Color.BLACK);
+		g.drawPolygon(fleche);
 
-		g2.setTransform(transformationSauvegarde);
+		g.setTransform(transformationSauvegarde);
 	}
 	
 	private void dessinerLedRGB(Graphics2D g, LedRGB led)

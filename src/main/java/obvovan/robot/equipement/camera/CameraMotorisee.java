@@ -79,12 +79,10 @@ public class CameraMotorisee extends AEquipement
 				fixeStreaming(false);
 			}
 
-			final int largeur1 = this.largeur;
-
 			// changement de configuration effective
 			this.hauteur = hauteur;
 			this.fps = fps;
-			cameraStreamer = new CameraStreamer(this, client, largeur1, hauteur, fps, tInfoDelaiStreamer, idChoixProgrammeStreamer);
+			cameraStreamer = new CameraStreamer(this, client, largeur, hauteur, fps, tInfoDelaiStreamer, idChoixProgrammeStreamer);
 			
 			signalCameraMotoriseeConfiguration();
 

@@ -168,7 +168,7 @@ public class CameraStreamer extends Thread {
 
                 nbEncodedFrames++;
 
-                tPause = (int)((1000/fps) - tLocal);
+                tPause = (1000/fps) - tLocal;
 
                 if(tPause > 0){
                     try {
