@@ -26,7 +26,7 @@ public class CameraStreamer extends Thread {
 	private int fps;
 	private boolean fpsChange;
 	private final CameraMotorisee camera;
-	private final short cmdProtocol;
+	private final short cmdProtocole;
 	public final Client client;
 	private final BufferedImage image;
 
@@ -65,11 +65,11 @@ public class CameraStreamer extends Thread {
 		}
 	}
 	
-	public CameraStreamer(CameraMotorisee camera, Client client, int largeur, int hauteur, int fps, int tInfoDelai, int idChoixStreaming) {
+	public CameraStreamer(CameraMotorisee camera, Client client, int largeur, int hauteur, int fps, int tInfoDelai, int idChoixProgramme) {
 		this.camera = camera;
 		this.client = client;
 
-		cmdProtocol = Short.parseShort(Obvovan.PROTOCOLE.getString("CMD_CAMERA_FRAME_IMG_" + camera.id).trim());
+		cmdProtocole = Short.parseShort(Obvovan.PROTOCOLE.getString("CMD_CAMERA_FRAME_IMG_" + camera.id).trim());
 
 		encodeur = H264Encoder.createH264Encoder();
                 encodeur.setKeyInterval(12);
@@ -80,7 +80,7 @@ public class CameraStreamer extends Thread {
 		fpsChange = false;
 		this.tInfoDelai = tInfoDelai;
 		tInfoDelaiChange = false;
-		idChoixProgramme = idChoixStreaming;
+		this.idChoixProgramme = idChoixProgramme;
 
 		System.out.println("<> ["+ largeur + "x" + hauteur + "] " + fps + " fps client (id : "+ client.id + ")");
 
@@ -146,7 +146,7 @@ public class CameraStreamer extends Thread {
                     byte[] h264Frame = new byte[encodedFrame.getData().limit()];
                     encodedFrame.getData().get(h264Frame, 0, encodedFrame.getData().limit()); 
 	                    
-                    client.envoieFrameVideo(this.cmdProtocol, encodedFrame.getData().limit(), h264Frame);
+                    client.envoieFrameVideo(this.cmdProtocole, encodedFrame.getData().limit(), h264Frame);
 				}
 				catch(IOException e) {
 		            	end();

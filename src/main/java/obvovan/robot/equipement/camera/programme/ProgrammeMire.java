@@ -20,10 +20,10 @@ public class ProgrammeMire implements ICameraProgramme {
     F_16_9("img/streamer_programme_mire_16-9.png");
 
     // le chemin de l'image
-    private final String url;
+    private final String chemin;
 
-    private Format(String url) {
-      this.url = url;
+    private Format(String chemin) {
+      this.chemin = chemin;
     }
   }
 
@@ -34,7 +34,7 @@ public class ProgrammeMire implements ICameraProgramme {
    * Constructeur chargeant l'image mire du format demandé à la taille voulue
    */
   public ProgrammeMire(Format format, int largeur, int hauteur) {
-    URL urlMire = Obvovan.class.getResource(format.url);
+    URL urlMire = Obvovan.class.getResource(format.chemin);
 
     // créer l'image
     imageMire = creerImage(urlMire, largeur, hauteur);
